@@ -250,7 +250,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         stickerContainer.addView(sv);
         // Each sticker gets its own transform listener. Touching a sticker calls onTouchCallback,
         // which hides every border.
-        sv.setOnTouchListener(new ImageTouchListener().enableTransform(true).setCallback(this));
+        sv.setOnTouchListener(new ImageTouchListener().enableTransform(true).setTouchCallback(this));
         sv.setBorderVisibility(true);
     }
 
@@ -451,9 +451,9 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_collage);
-        initBase();
-        ActivityHelper.init(getApplicationContext(), baseLayout);
-        AdHelper.onAction(getApplicationContext());
+        initBaseActivity();
+        ActivityHelper.attach(getApplicationContext(), hostActivity);
+        AdHelper.showAd(getApplicationContext());
         activityContext = this;
 
         preferences = getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
@@ -504,7 +504,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     newTextView.setTextInfo(info);
                     // Only text views get the gesture detector, so a double tap reopens the editor
                     // for text but does nothing on image stickers.
-                    newTextView.setOnTouchListener(new ImageTouchListener().enableTransform(true).setCallback(CollageActivity.this).setGestureDetector(gestureDetector));
+                    newTextView.setOnTouchListener(new ImageTouchListener().enableTransform(true).setTouchCallback(CollageActivity.this).setGestureDetector(gestureDetector));
                 }
 
             }
@@ -521,7 +521,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        AdHelper.onAction(getApplicationContext());
+        AdHelper.showAd(getApplicationContext());
         super.onBackPressed();
     }
 
@@ -531,17 +531,17 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         if (!needTutorial) {
             switch (v.getId()) {
                 case R.id.btn_back:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
                     finish();
                     break;
 
                 case R.id.btn_save:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
                     shareImage();
                     break;
 
                 case R.id.btn_fit:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
 
                     frameFragment.showLayoutOne();
 
@@ -551,7 +551,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case R.id.btn_perpective:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
 
                     frameFragment.showLayoutTwo();
 
@@ -561,7 +561,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case R.id.btn_normal:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
 
                     frameFragment.showLayoutThree();
 
@@ -571,7 +571,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case R.id.btn_collage:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
                     clearTabBackgrounds(R.id.lay_collage);
                     findViewById(R.id.btn_collage).setBackgroundResource(R.drawable.ic_frame_active);
                     findViewById(R.id.btn_effect).setBackgroundResource(R.drawable.ic_overlay);
@@ -581,7 +581,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case R.id.btn_effect:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
                     clearTabBackgrounds(R.id.lay_effect);
                     findViewById(R.id.btn_collage).setBackgroundResource(R.drawable.ic_frame);
                     findViewById(R.id.btn_effect).setBackgroundResource(R.drawable.ic_overlay_act);
@@ -591,7 +591,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case R.id.btn_smiley:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
                     clearTabBackgrounds(R.id.lay_smiley);
                     findViewById(R.id.btn_collage).setBackgroundResource(R.drawable.ic_frame);
                     findViewById(R.id.btn_effect).setBackgroundResource(R.drawable.ic_overlay);
@@ -601,7 +601,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                     break;
 
                 case R.id.btn_text:
-                    AdHelper.onAction(getApplicationContext());
+                    AdHelper.showAd(getApplicationContext());
                     findViewById(R.id.btn_collage).setBackgroundResource(R.drawable.ic_frame);
                     findViewById(R.id.btn_effect).setBackgroundResource(R.drawable.ic_overlay);
                     findViewById(R.id.btn_text).setBackgroundResource(R.drawable.ic_text_active);

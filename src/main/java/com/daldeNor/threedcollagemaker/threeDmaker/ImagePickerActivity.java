@@ -17,7 +17,6 @@ import com.daldeNor.threedcollagemaker.helpers.BaseActivity;
 import com.daldeNor.threedcollagemaker.threeDmaker.adapter.PhotoAdapter;
 import com.daldeNor.threedcollagemaker.threeDmaker.adapter.SpacingItemDecoration;
 import com.daldeNor.threedcollagemaker.threeDmaker.fragment.GalleryFragment;
-import com.daldeNor.threedcollagemaker.threeDmaker.perspective.BitmapBlender;
 
 import java.util.ArrayList;
 
@@ -46,7 +45,7 @@ public class ImagePickerActivity extends BaseActivity {
         horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(horizontalLayoutManagaer);
 
-        recyclerView.addItemDecoration(new SpacingItemDecoration(BitmapBlender.dpToPx(this, 5), 0));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(CollageActivity.dpToPx(this, 5), 0));
         recyclerView.setHasFixedSize(true);
 
         photoAdapter = new PhotoAdapter(this);

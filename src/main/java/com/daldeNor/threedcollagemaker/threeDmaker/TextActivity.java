@@ -30,7 +30,7 @@ import com.daldeNor.threedcollagemaker.helpers.AdHelper;
 import com.daldeNor.threedcollagemaker.helpers.BaseActivity;
 import com.daldeNor.threedcollagemaker.threeDmaker.adapters.ColorListAdapter;
 import com.daldeNor.threedcollagemaker.threeDmaker.adapters.TextureListAdapter;
-import com.daldeNor.threedcollagemaker.threeDmaker.adapters.FontPagerAdapter;
+import com.daldeNor.threedcollagemaker.threeDmaker.adapter.FontPagerAdapter;
 import com.daldeNor.threedcollagemaker.threeDmaker.perspective.BitmapDecoder;
 import com.daldeNor.threedcollagemaker.threeDmaker.view.AutoFitEditText;
 import com.daldeNor.threedcollagemaker.threeDmaker.view.HorizontalListView;
@@ -425,7 +425,7 @@ public class TextActivity extends BaseActivity implements
 
 	private void initViewPager() {
 		imagePager = (ViewPager) findViewById(R.id.imageviewPager);
-		fontPagerAdapter = new FontPagerAdapter(e(),
+		fontPagerAdapter = new FontPagerAdapter(getSupportFragmentManager(),
 				this);
 		fontPagerAdapter.setFontChangeListener(new FontChangeListener() {
 			@Override
@@ -452,21 +452,21 @@ public class TextActivity extends BaseActivity implements
 		tabIcon2.setOnClickListener(this);
 		tabIcon3.setOnClickListener(this);
 
-		imagePager.setOnPageChangeListener(new ViewPager.f() {
+		imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void a(int position) {
+			public void onPageScrollStateChanged(int position) {
 
 			}
 
 			@Override
-			public void a(int arg0, float arg1,
+			public void onPageScrolled(int arg0, float arg1,
 					int arg2) {
 			}
 
 			// Resets every dot to hollow before filling the one for arg0, so at most one dot is
 			// filled.
 			@Override
-			public void b(int arg0) {
+			public void onPageSelected(int arg0) {
 				tabIcon1
 						.setImageResource(R.drawable.ic_holo_circle);
 				tabIcon2
@@ -544,10 +544,9 @@ public class TextActivity extends BaseActivity implements
 			extras = new Bundle();
 		}
 
-		// Trimmed first, then each newline becomes a space followed by "s", e.g. "a\nb" gives "a
-		// sb".
+		// Trimmed first, then each newline becomes a space, e.g. "a\nb" gives "a b".
 		text = textEditor.getText().toString().trim()
-				.replace("\n", " s");
+				.replace("\n", " ");
 		extras.putString("text", text);
 		extras.putString("fontName", fontName);
 		extras.putInt("tColor", textColor);
@@ -631,7 +630,7 @@ public class TextActivity extends BaseActivity implements
 
 	@Override
 	public void onBackPressed() {
-		AdHelper.onUserAction(getApplicationContext());
+		AdHelper.showAd(getApplicationContext());
 		super.onBackPressed();
 	}
 
@@ -639,12 +638,12 @@ public class TextActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.btn_back:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				finish();
 				break;
 	
 			case R.id.btn_ok:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				// Whitespace-only text counts as empty: a warning is shown and the screen stays
 				// open.
 				if (textEditor.getText().toString().trim().length() > 0) {
@@ -660,11 +659,11 @@ public class TextActivity extends BaseActivity implements
 				break;
 	
 			case R.id.laykeyboard:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				break;
 	
 			case R.id.ic_kb:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				// Re-arms layoutPending so the panel is restored only after the keyboard has
 				// really opened and closed again.
 				keyboardRequested = true;
@@ -674,7 +673,7 @@ public class TextActivity extends BaseActivity implements
 				break;
 	
 			case R.id.lay_txtfont:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				updateToolbarSelection(v.getId());
 				// Remembered so the layout listener can reopen this panel when the keyboard
 				// closes.
@@ -690,7 +689,7 @@ public class TextActivity extends BaseActivity implements
 				break;
 	
 			case R.id.lay_txtcolor:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				updateToolbarSelection(v.getId());
 				currentOptionView = v;
 				fontPanel.setVisibility(View.GONE);
@@ -704,7 +703,7 @@ public class TextActivity extends BaseActivity implements
 				break;
 	
 			case R.id.lay_txtshadow:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				updateToolbarSelection(v.getId());
 				currentOptionView = v;
 				fontPanel.setVisibility(View.GONE);
@@ -718,7 +717,7 @@ public class TextActivity extends BaseActivity implements
 				break;
 	
 			case R.id.lay_txtbg:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				updateToolbarSelection(v.getId());
 				currentOptionView = v;
 				fontPanel.setVisibility(View.GONE);
@@ -732,25 +731,25 @@ public class TextActivity extends BaseActivity implements
 				break;
 	
 			case R.id.btn1:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				tabIcon1.setImageResource(R.drawable.ic_fill_circle);
 				imagePager.setCurrentItem(0);
 				break;
 	
 			case R.id.btn2:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				tabIcon2.setImageResource(R.drawable.ic_fill_circle);
 				imagePager.setCurrentItem(1);
 				break;
 	
 			case R.id.btn3:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				tabIcon3.setImageResource(R.drawable.ic_fill_circle);
 				imagePager.setCurrentItem(2);
 				break;
 	
 			case R.id.txt_bg_none:
-				AdHelper.onUserAction(getApplicationContext());
+				AdHelper.showAd(getApplicationContext());
 				// Clears both background sources; bgColor 0 and name "0" are what restoreState
 				// treats as "no background".
 				previewImage.setVisibility(View.GONE);
@@ -764,9 +763,9 @@ public class TextActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_text);
-		initBase();
-		ActivityHelper.setup(getApplicationContext(), baseContainer);
-		AdHelper.onUserAction(getApplicationContext());
+		initBaseActivity();
+		ActivityHelper.attach(getApplicationContext(), hostActivity);
+		AdHelper.showAd(getApplicationContext());
 		pickedTypeface = Typeface.createFromAsset(getAssets(),
 				"picowa.ttf");
 		inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -146,7 +146,7 @@ public class CollageTwoFragment extends Fragment implements CollageController {
         // One listener is shared by both views. It replaces the scalable, rotatable listeners set
         // in onViewCreated.
         ImageTouchListener imageTouchListener = new ImageTouchListener();
-        imageTouchListener.setCallback(callback);
+        imageTouchListener.setTouchCallback(callback);
         imageView1.setOnTouchListener(imageTouchListener);
         imageView2.setOnTouchListener(imageTouchListener);
     }
@@ -210,8 +210,8 @@ public class CollageTwoFragment extends Fragment implements CollageController {
         imageView1 = (ImageView) view.findViewById(R.id.img1);
         imageView2 = (ImageView) view.findViewById(R.id.img2);
 
-        imageView1.setOnTouchListener(new ImageTouchListener().setScalable(true).setRotatable(true));
-        imageView2.setOnTouchListener(new ImageTouchListener().setScalable(true).setRotatable(true));
+        imageView1.setOnTouchListener(new ImageTouchListener().setScalable(true).setRotationEnabled(true));
+        imageView2.setOnTouchListener(new ImageTouchListener().setScalable(true).setRotationEnabled(true));
 
         // Both screenWidth and collageWidth take the display width in pixels.
         getActivity().getWindowManager().getDefaultDisplay().getSize(screenSize);

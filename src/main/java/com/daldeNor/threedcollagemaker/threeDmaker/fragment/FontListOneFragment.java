@@ -1,7 +1,7 @@
 package com.daldeNor.threedcollagemaker.threeDmaker.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.adapter.FontPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FontListOneFragment extends o {
+public class FontListOneFragment extends Fragment {
 
   /**
    * Holds font1 to font14. The other two list fragments hold 15 to 28 and 29 to 44.
@@ -23,7 +23,7 @@ public class FontListOneFragment extends o {
   GridView fontGrid;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_image_one, container, false);
     // Cleared first so rebuilding the view does not append duplicates.
     fontNames.clear();
@@ -47,7 +47,7 @@ public class FontListOneFragment extends o {
     fontNames.add("font14.ttf");
 
 
-    FontAdapter fontAdapter = new FontAdapter(j(), fontNames);
+    FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames);
     fontGrid = (GridView) root.findViewById(R.id.grid);
     fontGrid.setAdapter(fontAdapter);
     fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

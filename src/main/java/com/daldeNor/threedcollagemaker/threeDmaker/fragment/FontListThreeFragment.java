@@ -1,7 +1,7 @@
 package com.daldeNor.threedcollagemaker.threeDmaker.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import com.daldeNor.threedcollagemaker.threeDmaker.adapter.FontPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FontListThreeFragment extends o {
+public class FontListThreeFragment extends Fragment {
 
   ArrayList<String> fontNames = new ArrayList<>();
   GridView fontGrid;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_image_three, container, false);
     // Cleared first so rebuilding the view does not append duplicates. This list holds font29 to
     // font44.
@@ -47,7 +47,7 @@ public class FontListThreeFragment extends o {
     fontNames.add("font43.ttf");
     fontNames.add("font44.ttf");
 
-    FontAdapter fontAdapter = new FontAdapter(j(), fontNames);
+    FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames);
     fontGrid = (GridView) root.findViewById(R.id.grid);
     fontGrid.setAdapter(fontAdapter);
     fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

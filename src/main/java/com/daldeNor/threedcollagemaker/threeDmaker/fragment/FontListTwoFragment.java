@@ -1,7 +1,7 @@
 package com.daldeNor.threedcollagemaker.threeDmaker.fragment;
 
 import android.os.Bundle;
-import android.support.v4.b.o;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +14,13 @@ import com.daldeNor.threedcollagemaker.threeDmaker.adapter.FontPagerAdapter;
 
 import java.util.ArrayList;
 
-public class FontListTwoFragment extends o {
+public class FontListTwoFragment extends Fragment {
 
   ArrayList<String> fontNames = new ArrayList<>();
   GridView fontGrid;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View root = inflater.inflate(R.layout.fragment_image_two, container, false);
     // Cleared first so rebuilding the view does not append duplicates. This list holds font15 to
     // font28.
@@ -45,7 +45,7 @@ public class FontListTwoFragment extends o {
     fontNames.add("font27.ttf");
     fontNames.add("font28.ttf");
 
-    FontAdapter fontAdapter = new FontAdapter(j(), fontNames);
+    FontAdapter fontAdapter = new FontAdapter(getActivity(), fontNames);
     fontGrid = (GridView) root.findViewById(R.id.grid);
     fontGrid.setAdapter(fontAdapter);
     fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {

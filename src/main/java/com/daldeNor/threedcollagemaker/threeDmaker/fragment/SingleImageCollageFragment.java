@@ -155,14 +155,14 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 				if(modeOneBitmaps == null){
 					modeOneBitmaps = new Bitmap[1];
 					// The final flag is the only difference between the mode 1 and mode 2 images.
-					modeOneBitmaps[0] = PerspectiveCollage.createCollageImage(pattern, sourceBitmap, frameWidth, displayWidth, true);
+					modeOneBitmaps[0] = PerspectiveCollage.warpToTemplate(pattern, sourceBitmap, frameWidth, displayWidth, true);
 				}
 				return modeOneBitmaps;
 			}
 			else{
 				if(modeTwoBitmaps == null){
 					modeTwoBitmaps = new Bitmap[1];
-					modeTwoBitmaps[0] = PerspectiveCollage.createCollageImage(pattern, sourceBitmap, frameWidth, displayWidth, false);
+					modeTwoBitmaps[0] = PerspectiveCollage.warpToTemplate(pattern, sourceBitmap, frameWidth, displayWidth, false);
 				}
 				return modeTwoBitmaps;
 			}

@@ -181,13 +181,13 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 				if(modeOneBitmaps == null){
 					// The cell sizes are passed as all three widths and then all three heights.
 					// Keep this order if the call changes.
-					modeOneBitmaps = PerspectiveCollage.createCollageImages(pattern, new Bitmap[]{sourceBitmap1, sourceBitmap2, sourceBitmap3}, frameWidth, displayWidth, cellWidth1, cellWidth2, cellWidth3, cellHeight1, cellHeight2, cellHeight3, true);
+					modeOneBitmaps = PerspectiveCollage.warpThreePhotos(pattern, new Bitmap[]{sourceBitmap1, sourceBitmap2, sourceBitmap3}, frameWidth, displayWidth, cellWidth1, cellWidth2, cellWidth3, cellHeight1, cellHeight2, cellHeight3, true);
 				}
 				return modeOneBitmaps;
 			}
 			else{
 				if(modeTwoBitmaps == null){
-					modeTwoBitmaps = PerspectiveCollage.createCollageImages(pattern, new Bitmap[]{sourceBitmap1, sourceBitmap2, sourceBitmap3}, frameWidth, displayWidth, cellWidth1, cellWidth2, cellWidth3, cellHeight1, cellHeight2, cellHeight3, false);
+					modeTwoBitmaps = PerspectiveCollage.warpThreePhotos(pattern, new Bitmap[]{sourceBitmap1, sourceBitmap2, sourceBitmap3}, frameWidth, displayWidth, cellWidth1, cellWidth2, cellWidth3, cellHeight1, cellHeight2, cellHeight3, false);
 				}
 				return modeTwoBitmaps;
 			}

@@ -1,0 +1,7 @@
+package com.daldeNor.threedcollagemaker.threeDmaker;
+
+import com.daldeNor.threedcollagemaker.helpers.BaseActivity;
+
+// SKELETON: to be written
+public class ShareImageActivity extends BaseActivity {
+}
