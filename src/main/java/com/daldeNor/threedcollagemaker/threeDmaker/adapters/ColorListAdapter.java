@@ -1,15 +1,55 @@
 package com.daldeNor.threedcollagemaker.threeDmaker.adapters;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.ImageView;
 
-// SKELETON: to be written
+import com.daldeNor.threedcollagemaker.threeDmaker.CollageActivity;
+
+/**
+ * A swatch per hex colour; an item is its colour as an Integer.
+ */
 public class ColorListAdapter extends BaseAdapter {
-    public ColorListAdapter(Context context, String[] items) { }
-    @Override public int getCount() { return 0; }
-    @Override public Object getItem(int position) { return null; }
-    @Override public long getItemId(int position) { return position; }
-    @Override public View getView(int position, View convertView, ViewGroup parent) { return null; }
+
+    private final Context context;
+    private final String[] items;
+
+    public ColorListAdapter(Context context, String[] items) {
+        this.context = context;
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.length;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return Color.parseColor(items[position]);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView imageView = (ImageView) convertView;
+        if (imageView == null) {
+            imageView = new ImageView(context);
+            int size = CollageActivity.dpToPx(context, 48);
+            imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+            int padding = CollageActivity.dpToPx(context, 4);
+            imageView.setPadding(padding, padding, padding, padding);
+            imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        }
+        imageView.setImageDrawable(new ColorDrawable((Integer) getItem(position)));
+        return imageView;
+    }
 }
