@@ -26,8 +26,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.IOException;
 
 /**
- * The collage screen under Robolectric's 320 x 470 screen: the frame is 320 x 320, and the slots
- * of PerspectiveCollage land at the pixels computed below from its reference coordinates.
+ * The collage screen on the 360 x 640 test screen: the frame is 360 x 360, and the slots of
+ * PerspectiveCollage land at the pixels computed below from its reference coordinates.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,14 +58,13 @@ public class CollageActivityTest {
         return activity;
     }
 
-    // Slot centre x and y of a reference coordinate, on the 320 x 470 screen (reference height
-    // 1080 / (320 / 470) = 1586).
+    // Pixel x and y of a reference coordinate: both scale by the screen width over 1080.
     private static int x(double reference) {
-        return (int) (320 * reference / 1080);
+        return (int) (360 * reference / 1080);
     }
 
     private static int y(double reference) {
-        return (int) (470 * reference / 1586);
+        return x(reference);
     }
 
     private static void clickListItem(CollageActivity activity, int position) {
@@ -89,13 +88,13 @@ public class CollageActivityTest {
         CollageFlow.waitFor(() -> image.getDrawable() != fitDrawable);
         Bitmap perspective = render(activity);
         assertFalse(perspective.sameAs(fit));
-        assertEquals(Color.RED, perspective.getPixel(160, 160));
+        assertEquals(Color.RED, perspective.getPixel(180, 180));
 
-        // Normal mode shows the 400 x 300 photo itself, fitted into the 320 x 320 cell.
+        // Normal mode shows the 400 x 300 photo itself, fitted into the 360 x 360 cell.
         activity.findViewById(R.id.btn_normal).performClick();
         CollageFlow.idle();
         Bitmap normal = render(activity);
-        assertEquals(Color.RED, normal.getPixel(2, 160));
+        assertEquals(Color.RED, normal.getPixel(2, 180));
         assertNotEquals(Color.RED, normal.getPixel(2, 20));
     }
 
@@ -172,7 +171,7 @@ public class CollageActivityTest {
 
     @Test
     public void decoderSamplesWidePhotosDownAndRefusesWhatItCannotRead() throws Exception {
-        // The 320 px wide screen: 1000 px is halved once (500), not twice (250, below the screen).
+        // The 360 px wide screen: 1000 px is halved once (500), not twice (250, below the screen).
         Uri wide = CollageFlow.photo("wide", Color.RED, 1000, 100);
         assertEquals(500, BitmapDecoder.decode(wide, RuntimeEnvironment.getApplication()).getWidth());
         try {

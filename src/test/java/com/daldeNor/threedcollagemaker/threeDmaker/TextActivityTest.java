@@ -82,7 +82,7 @@ public class TextActivityTest {
         tap(activity.findViewById(R.id.color_listview1), 4);
         activity.findViewById(R.id.lay_txtbg).performClick();
         tap(activity.findViewById(R.id.listview), 3);
-        editor.setText("1\n2\n3\n4\n5\n6");
+        editor.setText("1\n2\n3\n4\n5\n6\n7\n8\n9\n10\n11\n12");
         assertTrue(editor.getTextSize() < fullSize);
         editor.setText("Hi\nthere");
         activity.findViewById(R.id.btn_ok).performClick();

@@ -93,7 +93,8 @@ public class TextStickerView extends View {
         }
         int pad = info.getShadowProgress() + 2;
         if (width > 2 * pad && height > 2 * pad && info.getText().length() > 0) {
-            // The text size shrinks until the wrapped text fits the box.
+            // The text size shrinks until the text fits the box, its lines unbroken.
+            int lines = info.getText().split("\n").length;
             float size = height - 2 * pad;
             StaticLayout layout;
             do {
@@ -102,7 +103,7 @@ public class TextStickerView extends View {
                         Layout.Alignment.ALIGN_CENTER, 1f, 0f, false);
                 size *= 0.9f;
             } while (size > 4 && (layout.getHeight() > height - 2 * pad
-                    || widestLine(layout) > width - 2 * pad));
+                    || layout.getLineCount() > lines || widestLine(layout) > width - 2 * pad));
             canvas.save();
             canvas.translate(pad, (height - layout.getHeight()) / 2f);
             layout.draw(canvas);
