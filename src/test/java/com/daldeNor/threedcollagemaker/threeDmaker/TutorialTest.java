@@ -63,6 +63,10 @@ public class TutorialTest {
         assertNull(collage.getFragmentManager().findFragmentById(R.id.tutorial_container));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE)
                 .getBoolean("needForTut", true));
+        // The photo has its own touch handling back: a drag moves it.
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 10, 0));
+        assertEquals(20, image.getTranslationX(), 0.01);
         collage.findViewById(R.id.btn_save).performClick();
         assertEquals(ShareImageActivity.class.getName(),
                 shadowOf(collage).getNextStartedActivity().getComponent().getClassName());
