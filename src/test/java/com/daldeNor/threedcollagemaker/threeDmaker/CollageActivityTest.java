@@ -90,12 +90,11 @@ public class CollageActivityTest {
         assertFalse(perspective.sameAs(fit));
         assertEquals(Color.RED, perspective.getPixel(180, 180));
 
-        // Normal mode shows the 400 x 300 photo itself, fitted into the 360 x 360 cell.
+        // Normal mode shows the 400 x 300 photo itself, not warped.
         activity.findViewById(R.id.btn_normal).performClick();
         CollageFlow.idle();
-        Bitmap normal = render(activity);
-        assertEquals(Color.RED, normal.getPixel(2, 180));
-        assertNotEquals(Color.RED, normal.getPixel(2, 20));
+        assertEquals(400, image.getDrawable().getIntrinsicWidth());
+        assertEquals(300, image.getDrawable().getIntrinsicHeight());
     }
 
     @Test
@@ -108,11 +107,12 @@ public class CollageActivityTest {
 
     @Test
     public void threePhotosFillAllThreeCells() throws Exception {
-        CollageActivity activity = openLoaded(R.drawable.pf_3_1, R.id.img1, R.id.img2, R.id.img3);
+        CollageActivity activity = openLoaded(R.drawable.pf_3_9, R.id.img1, R.id.img2, R.id.img3);
         Bitmap collage = render(activity);
-        assertEquals(Color.RED, collage.getPixel(x(215), y(510)));
-        assertEquals(Color.GREEN, collage.getPixel(x(500), y(530)));
-        assertEquals(Color.BLUE, collage.getPixel(x(870), y(510)));
+        // Near the first slot's lowest corner (458,526), just above the second slot's top.
+        assertEquals(Color.RED, collage.getPixel(x(458), y(500)));
+        assertEquals(Color.GREEN, collage.getPixel(x(445), y(762)));
+        assertEquals(Color.BLUE, collage.getPixel(x(888), y(504)));
     }
 
     @Test

@@ -64,7 +64,8 @@ public class StickerTextTest {
 
         tapSticker(1);
         assertNotNull(((StickerView) container.getChildAt(2)).getForeground());
-        touch(activity.findViewById(R.id.frame_image), MotionEvent.ACTION_DOWN, 5, 5);
+        // A touch on the frame, which lies over the photos, hides it too.
+        touch(activity.findViewById(R.id.main_frame), MotionEvent.ACTION_DOWN, 5, 5);
         assertNull(((StickerView) container.getChildAt(2)).getForeground());
     }
 
@@ -80,7 +81,7 @@ public class StickerTextTest {
         touch(item, MotionEvent.ACTION_DOWN, 10, 10);
         touch(item, MotionEvent.ACTION_MOVE, 30, 40);
         touch(item, MotionEvent.ACTION_UP, 30, 40);
-        Intent edit = doubleTap(item);
+        Intent edit = doubleTap(item, item);
         assertEquals("Hello", edit.getStringExtra("text"));
         assertEquals(Color.RED, edit.getIntExtra("tColor", 0));
         assertEquals(x + 20, edit.getIntExtra("X", 0));
@@ -96,7 +97,7 @@ public class StickerTextTest {
     @Test
     public void cancelledEditLeavesTheItemsAndTheNextResultAddsOne() {
         TextStickerView item = addText("Hello", Color.RED);
-        Intent edit = doubleTap(item);
+        Intent edit = doubleTap(item, item);
         shadowOf(activity).receiveResult(edit, Activity.RESULT_CANCELED, null);
         assertEquals(1, container.getChildCount());
         assertEquals("Hello", item.getTextInfo().getText());
@@ -104,6 +105,8 @@ public class StickerTextTest {
         addText("Two", Color.GREEN);
         assertEquals(2, container.getChildCount());
         assertEquals("Hello", item.getTextInfo().getText());
+        // A tap on "Two", then a quick one on "Hello", edits "Hello".
+        assertEquals("Hello", doubleTap(container.getChildAt(1), item).getStringExtra("text"));
     }
 
     private void tapSticker(int position) {
@@ -129,11 +132,11 @@ public class StickerTextTest {
                 .putExtra("bgDrawable", "0");
     }
 
-    private Intent doubleTap(View view) {
-        touch(view, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(view, MotionEvent.ACTION_UP, 20, 20);
-        touch(view, MotionEvent.ACTION_DOWN, 20, 20);
-        touch(view, MotionEvent.ACTION_UP, 20, 20);
+    private Intent doubleTap(View first, View second) {
+        touch(first, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(first, MotionEvent.ACTION_UP, 20, 20);
+        touch(second, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(second, MotionEvent.ACTION_UP, 20, 20);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(234, request.requestCode);
         return request.intent;

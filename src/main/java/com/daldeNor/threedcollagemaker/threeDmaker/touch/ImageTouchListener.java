@@ -59,6 +59,8 @@ public class ImageTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // In front before the gesture detector sees the touch, so a double tap acts on this view.
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) v.bringToFront();
         if (gestureDetector != null) {
             gestureDetector.onTouchEvent(event);
         }
@@ -71,7 +73,6 @@ public class ImageTouchListener implements View.OnTouchListener {
 
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                v.bringToFront();
                 remember(e, -1);
                 if (touchCallback != null) touchCallback.onTouchCallback(v);
                 break;
