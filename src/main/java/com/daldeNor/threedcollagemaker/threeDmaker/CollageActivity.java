@@ -42,6 +42,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.view.TextStickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -324,7 +325,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         bundle.putInt("tAlpha", 100);
         bundle.putInt("shadowColor", Color.BLACK);
         bundle.putInt("shadowProg", 5);
-        bundle.putInt("bgDrawable", 0);
+        bundle.putString("bgDrawable", "0");
         bundle.putInt("bgColor", 0);
         bundle.putInt("bgAlpha", 255);
         bundle.putFloat("rotation", 0f);
@@ -337,6 +338,9 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         hideBorders();
         Bitmap b = captureLayout(mainFrame);
         String uri = saveBitmap(b);
+        // Nothing to share when the image could not be written; saveBitmap has said so.
+        if (uri == null)
+            return;
         Intent intent = new Intent(CollageActivity.this, ShareImageActivity.class);
         intent.putExtra("uri", uri);
 
@@ -368,9 +372,10 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         File file = new File(dir, "Image-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".png");
         if (file.exists())
             file.delete();
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            // compress reports a failed write, on a full storage for example, by returning false.
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos))
+                throw new IOException("Cannot write " + file);
             fos.flush();
             fos.close();
             statusMessage = getResources().getString(R.string.image_saved_to) + " " + file.getAbsolutePath();
@@ -383,10 +388,10 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             statusMessage = getResources().getString(R.string.error_on_save);
             Log.i("MAINACTIVITY", "Exception" + e.getMessage());
             Toast.makeText(this, statusMessage, Toast.LENGTH_LONG).show();
+            // A failure is reported by the toast, and no path is returned.
+            return null;
         }
 
-        // The path is returned whether or not the write succeeded. A failure is reported only by
-        // the toast.
         return file.getAbsolutePath();
     }
 

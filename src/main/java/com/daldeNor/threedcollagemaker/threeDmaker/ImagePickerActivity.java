@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 /**
  * Lets the user pick exactly "max" photos. The picks are kept in the static selectedUris list,
- * which onCreate replaces with a new empty list.
+ * which onCreate starts empty, or refills from the saved state when the screen is recreated.
  */
 public class ImagePickerActivity extends BaseActivity {
 
@@ -30,7 +30,7 @@ public class ImagePickerActivity extends BaseActivity {
     private GalleryFragment pickerFragment;
     private int maxCount=1,initialCount=1;
     /**
-     * This list is static, so it outlives this activity instance. Each onCreate starts it empty.
+     * This list is static, so it outlives this activity instance. Each new picker starts it empty.
      */
     public static ArrayList<Uri> selectedUris;
     private RecyclerView recyclerView;
@@ -133,6 +133,12 @@ public class ImagePickerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("selectedUris", selectedUris);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_picker);
@@ -150,8 +156,10 @@ public class ImagePickerActivity extends BaseActivity {
         textView.setTypeface(Typeface.createFromAsset(getAssets(), "picowa.ttf"));
 
 
-        // Must be created before updateCountText and initRecyclerView, because both read it.
-        selectedUris = new ArrayList<>();
+        // Must be created before updateCountText and initRecyclerView, because both read it. A
+        // recreated screen, after a rotation for example, keeps the photos already picked.
+        selectedUris = savedInstanceState == null ? new ArrayList<Uri>()
+                : savedInstanceState.<Uri>getParcelableArrayList("selectedUris");
         emptyView= (TextView) findViewById(R.id.selected_photos_empty);
         countText= (TextView) findViewById(R.id.txt_count);
         // Starts as "0/max", for example "0/3".

@@ -130,9 +130,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public boolean hasStoragePermission() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
-                (Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
-                        checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        // Below API 23 the permission is granted at install time.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
+                checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**

@@ -3,11 +3,14 @@ package com.daldeNor.threedcollagemaker.threeDmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The collage screen on the 360 x 640 test screen: the frame is 360 x 360, and the slots of
@@ -179,5 +187,46 @@ public class CollageActivityTest {
             throw new AssertionError("no IOException");
         } catch (IOException expected) {
         }
+    }
+
+    @Test
+    public void aPhotoThatCannotBeReadClosesTheCollageWithAMessage() throws Exception {
+        // A one, two and three photo frame, each with its last photo gone from storage.
+        int[] frames = {R.drawable.pf_1_1, R.drawable.pf_2_1, R.drawable.pf_3_9};
+        for (int count = 1; count <= 3; count++) {
+            Uri[] photos = new Uri[count];
+            for (int i = 0; i < count - 1; i++) {
+                photos[i] = CollageFlow.photo("photo" + i, Color.RED, 400, 300);
+            }
+            photos[count - 1] = Uri.parse("/nowhere/photo.png");
+            CollageActivity activity = CollageFlow.open(frames[count - 1], photos).get();
+            CollageFlow.waitFor(activity::isFinishing);
+            assertEquals(activity.getString(R.string.error_on_load), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void leavingWhileThePhotosLoadClosesTheDialog() throws Exception {
+        // Holds AsyncTask's queue, so the load waits while the dialog shows.
+        final CountDownLatch hold = new CountDownLatch(1);
+        AsyncTask.execute(() -> {
+            try {
+                hold.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        ActivityController<CollageActivity> controller = CollageFlow.open(R.drawable.pf_2_1,
+                CollageFlow.photo("red", Color.RED, 400, 300), CollageFlow.photo("green", Color.GREEN, 400, 300));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        // Once the load is done, its result reaches a screen that is gone.
+        hold.countDown();
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.execute(loaded::countDown);
+        assertTrue(loaded.await(20, TimeUnit.SECONDS));
+        controller.pause().stop().destroy();
+        CollageFlow.idle();
+        assertFalse(loading.isShowing());
     }
 }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,9 +40,13 @@ public class ImagePickerActivityTest {
 
     private final MatrixCursor rows = new MatrixCursor(new String[]{"_data", "bucket_display_name"});
     private Uri red, green, blue;
+    private ActivityController<ImagePickerActivity> controller;
     private ImagePickerActivity activity;
 
-    /** Plays the device's media store: the folder "camera" holds three photos, "Screenshots" one. */
+    /**
+     * Plays the device's media store: the folder "camera" holds three photos, "Screenshots" one,
+     * and one photo at the storage root has no folder name.
+     */
     @Before
     public void setUp() throws Exception {
         red = CollageFlow.photo("red", Color.RED, 40, 30);
@@ -51,6 +56,7 @@ public class ImagePickerActivityTest {
         rows.addRow(new Object[]{red.getPath(), "camera"});
         rows.addRow(new Object[]{green.getPath(), "camera"});
         rows.addRow(new Object[]{blue.getPath(), "camera"});
+        rows.addRow(new Object[]{CollageFlow.photo("root", Color.GRAY, 40, 30).getPath(), null});
         ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
             @Override public boolean onCreate() { return true; }
             @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) { return rows; }
@@ -60,11 +66,14 @@ public class ImagePickerActivityTest {
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
         });
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImagePickerActivity.class).putExtra("max", 2);
-        activity = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup();
+        activity = controller.get();
         CollageFlow.idle();
-        // Folders come in name order: "Camera" (first letter raised) before "Screenshots".
+        // Folders come in name order: the nameless one, "Camera" (first letter raised), then
+        // "Screenshots".
         ListView folders = activity.findViewById(R.id.folder_grid);
-        folders.performItemClick(null, 0, 0);
+        assertEquals(3, folders.getAdapter().getCount());
+        folders.performItemClick(null, 1, 1);
     }
 
     private void pick(int position) {
@@ -96,6 +105,9 @@ public class ImagePickerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.folder_grid).getVisibility());
         assertFalse(activity.isFinishing());
 
+        // A rotation recreates the screen, and the picks stay.
+        activity = controller.recreate().get();
+        assertEquals("2/2", count());
         activity.findViewById(R.id.layout_done).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());

@@ -1,6 +1,7 @@
 package com.daldeNor.threedcollagemaker.threeDmaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
 import com.daldeNor.threedcollagemaker.R;
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -60,5 +63,18 @@ public class ShareFlowTest {
         shadowOf(collage).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertEquals(Activity.RESULT_OK, shadowOf(collage).getResultCode());
         assertTrue(collage.isFinishing());
+    }
+
+    @Test
+    public void aSaveThatFailsOpensNoShareScreen() throws Exception {
+        CollageFlow.tutorialDue(false);
+        CollageActivity collage = CollageFlow.open(R.drawable.pf_1_1, CollageFlow.photo("share", Color.RED, 200, 120)).get();
+        CollageFlow.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        // A file stands where the app's folder goes, so the image cannot be written.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), collage.getString(R.string.app_name)).createNewFile());
+
+        collage.findViewById(R.id.btn_save).performClick();
+        assertEquals(collage.getString(R.string.error_on_save), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(collage).getNextStartedActivityForResult());
     }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.daldeNor.threedcollagemaker.R;
 import com.daldeNor.threedcollagemaker.threeDmaker.ImagePickerActivity;
@@ -156,6 +157,13 @@ public class CollageTwoFragment extends Fragment implements CollageController {
     }
 
     @Override
+    public void onDetach() {
+        // A task that finishes after the screen is gone can no longer close its dialog.
+        if (progressDialog != null) progressDialog.dismiss();
+        super.onDetach();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
@@ -255,6 +263,14 @@ public class CollageTwoFragment extends Fragment implements CollageController {
         }
 
         protected void onLoaded(Bitmap[] result) {
+            // A fragment left while loading has nothing to show; onDetach closed its dialog.
+            if (!isAdded()) return;
+            if (result == null) {
+                progressDialog.dismiss();
+                Toast.makeText(getActivity(), R.string.error_on_load, Toast.LENGTH_LONG).show();
+                getActivity().finish();
+                return;
+            }
             // The result is ignored. applyOverlay picks the pair by collageMode, not by this
             // task's mode.
             applyOverlay(currentFrameRes);
@@ -263,13 +279,15 @@ public class CollageTwoFragment extends Fragment implements CollageController {
 
         protected Bitmap[] buildBitmaps(Void... voids) {
             // Needs at least two selected Uris (indexes 0 and 1). On IOException the trace is
-            // printed and the fields keep whatever was assigned before the failure.
+            // printed and null is returned.
             if (bitmap1 == null || bitmap2 == null) {
                 try {
                     bitmap1 = BitmapDecoder.decode(ImagePickerActivity.selectedUris.get(0), getActivity());
                     bitmap2 = BitmapDecoder.decode(ImagePickerActivity.selectedUris.get(1), getActivity());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // Nothing to warp: onLoaded reports it and closes the screen.
+                    return null;
                 }
             }
             if (mode == 1) {

@@ -70,8 +70,10 @@ public class GalleryFragment extends Fragment {
             .getColumnIndex(MediaStore.Images.Media.DATA));
         String bucketName = cursor.getString(cursor
             .getColumnIndex(MediaStore.Images.Media.BUCKET_DISPLAY_NAME));
-        // Buckets that differ only in the case of their first letter merge into one key.
-        bucketName = bucketName.substring(0,1).toUpperCase()+bucketName.substring(1);
+        // Buckets that differ only in the case of their first letter merge into one key. Images
+        // with no bucket name, such as those at the storage root, go under an empty name.
+        bucketName = bucketName == null || bucketName.isEmpty() ? ""
+            : bucketName.substring(0,1).toUpperCase()+bucketName.substring(1);
         
         if (folder_map.containsKey(bucketName)) {
           folder_map.get(bucketName).add(Uri.parse(path));

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.daldeNor.threedcollagemaker.R;
 import com.daldeNor.threedcollagemaker.threeDmaker.ImagePickerActivity;
@@ -149,6 +150,8 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 					sourceBitmap = BitmapDecoder.decode(ImagePickerActivity.selectedUris.get(0), getActivity());
 				} catch (IOException e) {
 					e.printStackTrace();
+					// Nothing to warp: finishLoading reports it and closes the screen.
+					return null;
 				}
 			}
 			if(mode == 1){
@@ -169,6 +172,14 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 		}
 
 		protected void finishLoading(Bitmap[] bitmapList) {
+			// A fragment left while loading has nothing to show; onDetach closed its dialog.
+			if (!isAdded()) return;
+			if (bitmapList == null) {
+				progressDialog.dismiss();
+				Toast.makeText(getActivity(), R.string.error_on_load, Toast.LENGTH_LONG).show();
+				getActivity().finish();
+				return;
+			}
 			// Shows the result through applyOverlay, which reads the cached array for the
 			// fragment's current mode.
 			applyOverlay(overlayResId);
@@ -185,6 +196,13 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}
+	}
+
+	@Override
+	public void onDetach() {
+		// A task that finishes after the screen is gone can no longer close its dialog.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDetach();
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.daldeNor.threedcollagemaker.R;
 import com.daldeNor.threedcollagemaker.threeDmaker.ImagePickerActivity;
@@ -175,6 +176,8 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 					sourceBitmap3 = BitmapDecoder.decode(ImagePickerActivity.selectedUris.get(2), getActivity());
 				} catch (IOException e) {
 					e.printStackTrace();
+					// Nothing to warp: finishLoading reports it and closes the screen.
+					return null;
 				}
 			}
 			if(mode == 1){
@@ -194,6 +197,14 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 		}
 
 		protected void finishLoading(Bitmap[] bitmapList) {
+			// A fragment left while loading has nothing to show; onDetach closed its dialog.
+			if (!isAdded()) return;
+			if (bitmapList == null) {
+				progressDialog.dismiss();
+				Toast.makeText(getActivity(), R.string.error_on_load, Toast.LENGTH_LONG).show();
+				getActivity().finish();
+				return;
+			}
 			applyOverlay(overlayResId);
 			progressDialog.dismiss();
 		}
@@ -206,6 +217,13 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 			progressDialog.setCancelable(false);
 			progressDialog.show();
 		}
+	}
+
+	@Override
+	public void onDetach() {
+		// A task that finishes after the screen is gone can no longer close its dialog.
+		if (progressDialog != null) progressDialog.dismiss();
+		super.onDetach();
 	}
 
 	@Override

@@ -305,9 +305,12 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
             finalBitmapHeight += projectedBottomRightY - projectedBottomLeftY;
         // The test reads the template corners x4 and x2, while the amount added comes from the
         // projected corners. The shift block above moved both projected x values by the same
-        // amount, so their difference is unchanged by it.
+        // amount, so their difference is unchanged by it. A left edge leaning right can still push
+        // bottom-right past the width, so the width then grows to reach it.
         if (x4 > x2)
             finalBitmapWidth += projectedBottomRightX - projectedTopRightX;
+        else if (projectedBottomRightX > finalBitmapWidth)
+            finalBitmapWidth = (int) Math.ceil(projectedBottomRightX);
 
         // Corner order must be top-left, top-right, bottom-left, bottom-right, the order buildMesh
         // reads.
