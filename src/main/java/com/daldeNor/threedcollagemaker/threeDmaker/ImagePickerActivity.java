@@ -123,10 +123,10 @@ public class ImagePickerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         AdHelper.showAd(getApplicationContext());
-        // When isFolderListHidden is true, back calls showImageGrid instead of leaving the
+        // When isFolderListHidden is true, back calls showFolderList instead of leaving the
         // activity.
         if (pickerFragment.isFolderListHidden()) {
-            pickerFragment.showImageGrid();
+            pickerFragment.showFolderList();
         } else {
             super.onBackPressed();
         }
@@ -193,7 +193,7 @@ public class ImagePickerActivity extends BaseActivity {
             public void onClick(View v) {
                 AdHelper.showAd(getApplicationContext());
                 if (pickerFragment.isFolderListHidden()) {
-                    pickerFragment.showImageGrid();
+                    pickerFragment.showFolderList();
                 } else {
                     finish();
                 }

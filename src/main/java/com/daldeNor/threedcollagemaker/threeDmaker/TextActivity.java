@@ -61,7 +61,7 @@ public class TextActivity extends BaseActivity implements
 	private Typeface pickedTypeface;
 	View currentOptionView;
 	private InputMethodManager inputManager;
-	private ViewPager imagePager;
+	private ViewPager fontPager;
 	private FontPagerAdapter fontPagerAdapter;
 	
 	private Bundle extras;
@@ -424,7 +424,7 @@ public class TextActivity extends BaseActivity implements
 	}
 
 	private void initViewPager() {
-		imagePager = (ViewPager) findViewById(R.id.imageviewPager);
+		fontPager = (ViewPager) findViewById(R.id.imageviewPager);
 		fontPagerAdapter = new FontPagerAdapter(getSupportFragmentManager(),
 				this);
 		fontPagerAdapter.setFontChangeListener(new FontChangeListener() {
@@ -441,8 +441,8 @@ public class TextActivity extends BaseActivity implements
 				textEditor.invalidate();
 			}
 		});
-		imagePager.setAdapter(fontPagerAdapter);
-		imagePager.setCurrentItem(0);
+		fontPager.setAdapter(fontPagerAdapter);
+		fontPager.setCurrentItem(0);
 
 		tabIcon1 = (ImageView) findViewById(R.id.btn1);
 		tabIcon1.setImageResource(R.drawable.ic_fill_circle);
@@ -452,9 +452,9 @@ public class TextActivity extends BaseActivity implements
 		tabIcon2.setOnClickListener(this);
 		tabIcon3.setOnClickListener(this);
 
-		imagePager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		fontPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrollStateChanged(int position) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
@@ -733,19 +733,19 @@ public class TextActivity extends BaseActivity implements
 			case R.id.btn1:
 				AdHelper.showAd(getApplicationContext());
 				tabIcon1.setImageResource(R.drawable.ic_fill_circle);
-				imagePager.setCurrentItem(0);
+				fontPager.setCurrentItem(0);
 				break;
 	
 			case R.id.btn2:
 				AdHelper.showAd(getApplicationContext());
 				tabIcon2.setImageResource(R.drawable.ic_fill_circle);
-				imagePager.setCurrentItem(1);
+				fontPager.setCurrentItem(1);
 				break;
 	
 			case R.id.btn3:
 				AdHelper.showAd(getApplicationContext());
 				tabIcon3.setImageResource(R.drawable.ic_fill_circle);
-				imagePager.setCurrentItem(2);
+				fontPager.setCurrentItem(2);
 				break;
 	
 			case R.id.txt_bg_none:

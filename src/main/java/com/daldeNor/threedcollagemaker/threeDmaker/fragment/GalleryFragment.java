@@ -96,7 +96,7 @@ public class GalleryFragment extends Fragment {
   /**
    * Hides the image grid and shows the folder list. isFolderListHidden reports the reverse state.
    */
-  public void showImageGrid() {
+  public void showFolderList() {
     imageGrid.setVisibility(View.GONE);
     folderList.setVisibility(View.VISIBLE);
   }

@@ -239,10 +239,9 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
         // the right gives a negative angle.
         float topLineAngle = angleBetween(x1, y1, x2, y2);
         float leftLineAngle = angleBetween(x1, y1, x3, y3);
-        // Despite its name, this is the direction from bottom-left to bottom-right, the bottom
-        // edge. The right edge is not measured; it follows from the projected top-right and
+        // The right edge is not measured; it follows from the projected top-right and
         // bottom-right corners.
-        float rightLineAngle = angleBetween(x3, y3, x4, y4);
+        float bottomLineAngle = angleBetween(x3, y3, x4, y4);
 
         float bitmapOriginalWidth = bitmap.getWidth();
         float bitmapOriginalHeight = bitmap.getHeight();
@@ -259,8 +258,8 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
 
         // Bottom-right is placed one bitmap width from bottom-left along the bottom edge, so top
         // and bottom edges come out equal in length even when the template's edges are not.
-        float projectedBottomRightX = projectX(projectedBottomLeftX, bitmapOriginalWidth, rightLineAngle);
-        float projectedBottomRightY = projectY(projectedBottomLeftY, bitmapOriginalWidth, rightLineAngle);
+        float projectedBottomRightX = projectX(projectedBottomLeftX, bitmapOriginalWidth, bottomLineAngle);
+        float projectedBottomRightY = projectY(projectedBottomLeftY, bitmapOriginalWidth, bottomLineAngle);
 
         // Output starts at the photo size; the blocks below shift the quad into positive
         // coordinates and grow the size to cover what sticks out.
