@@ -84,9 +84,9 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
      * Uses the system display density rather than the context's. For example, 50 dp at density 2.0
      * gives 100 px, and the result is truncated to int.
      */
-    public static int dpToPx(Context context, int i) {
+    public static int dpToPx(Context context, int dp) {
         context.getResources();
-        return (int) (i * Resources.getSystem().getDisplayMetrics().density);
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     public void initViews() {
@@ -263,7 +263,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         tutorialFragment.setTutorialListener(new TutorialFragment.TutorialListener() {
             @Override
             public void onStepOne() {
-                frameFragment.showLayoutThree();
+                frameFragment.showNormalLayout();
                 // During step one, the first touch release on the collage moves the tutorial to
                 // its next step.
                 frameFragment.setTouchHandler(new ImageTouchListener.TouchCallback() {
@@ -280,12 +280,12 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onStepTwo() {
-                frameFragment.showLayoutTwo();
+                frameFragment.showPerspectiveLayout();
             }
 
             @Override
             public void onStepThree() {
-                frameFragment.showLayoutOne();
+                frameFragment.showFitLayout();
             }
 
             @Override
@@ -399,18 +399,18 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
      * The frame's drawable resource id is both the FragmentFactory key and the background of
      * frameImage. selectedFrame keeps it so that tapping the current frame is skipped.
      */
-    public void selectFrame(int i) {
-        Fragment fragment = FragmentFactory.create(i);
+    public void selectFrame(int frameRes) {
+        Fragment fragment = FragmentFactory.create(frameRes);
         this.frameFragment = (CollageController) fragment;
         getFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
-        this.frameImage.setBackgroundResource(i);
-        this.selectedFrame = i;
+        this.frameImage.setBackgroundResource(frameRes);
+        this.selectedFrame = frameRes;
     }
 
     /**
      * The argument is not used. The background of all three tab layouts ends up cleared to 0.
      */
-    public void clearTabBackgrounds(int i) {
+    public void clearTabBackgrounds(int tabId) {
         int i2 = 0;
         while (true) {
             View[] viewArr = this.tabLayouts;
@@ -548,7 +548,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                 case R.id.btn_fit:
                     AdHelper.showAd(getApplicationContext());
 
-                    frameFragment.showLayoutOne();
+                    frameFragment.showFitLayout();
 
                     findViewById(R.id.btn_fit).setBackgroundResource(R.drawable.ic_fit_active);
                     findViewById(R.id.btn_perpective).setBackgroundResource(R.drawable.ic_perspective);
@@ -558,7 +558,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                 case R.id.btn_perpective:
                     AdHelper.showAd(getApplicationContext());
 
-                    frameFragment.showLayoutTwo();
+                    frameFragment.showPerspectiveLayout();
 
                     findViewById(R.id.btn_fit).setBackgroundResource(R.drawable.ic_fit);
                     findViewById(R.id.btn_perpective).setBackgroundResource(R.drawable.ic_perspective_active);
@@ -568,7 +568,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                 case R.id.btn_normal:
                     AdHelper.showAd(getApplicationContext());
 
-                    frameFragment.showLayoutThree();
+                    frameFragment.showNormalLayout();
 
                     findViewById(R.id.btn_fit).setBackgroundResource(R.drawable.ic_fit);
                     findViewById(R.id.btn_perpective).setBackgroundResource(R.drawable.ic_perspective);

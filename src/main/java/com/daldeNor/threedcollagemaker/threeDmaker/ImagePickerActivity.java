@@ -40,10 +40,10 @@ public class ImagePickerActivity extends BaseActivity {
     /*METHOD USED TO initialise recyclerview of images*/
     private void initRecyclerView() {
 
-        LinearLayoutManager horizontalLayoutManagaer
+        LinearLayoutManager horizontalLayoutManager
                 = new LinearLayoutManager(ImagePickerActivity.this);
-        horizontalLayoutManagaer.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
+        horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recyclerView.setLayoutManager(horizontalLayoutManager);
 
         recyclerView.addItemDecoration(new SpacingItemDecoration(CollageActivity.dpToPx(this, 5), 0));
         recyclerView.setHasFixedSize(true);

@@ -156,41 +156,41 @@ public class TextActivity extends BaseActivity implements
 	}
 
 	class ShadowColorItemListener implements OnItemClickListener {
-		final ColorListAdapter ca;
+		final ColorListAdapter colorAdapter;
 
-		ShadowColorItemListener(ColorListAdapter ca) {
-			this.ca = ca;
+		ShadowColorItemListener(ColorListAdapter colorAdapter) {
+			this.colorAdapter = colorAdapter;
 		}
 
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View v,
 				int position, long l) {
 			// The adapter's getItem must return an Integer color, or this cast throws.
-			int selectedColor = (Integer) ca.getItem(position);
+			int selectedColor = (Integer) colorAdapter.getItem(position);
 			applyColor(selectedColor, 2);
 		}
 	}
 
 	class TextColorItemListener implements OnItemClickListener {
-		final ColorListAdapter ca;
+		final ColorListAdapter colorAdapter;
 
-		TextColorItemListener(ColorListAdapter ca) {
-			this.ca = ca;
+		TextColorItemListener(ColorListAdapter colorAdapter) {
+			this.colorAdapter = colorAdapter;
 		}
 
 		@Override
 		public void onItemClick(AdapterView<?> adapter, View v,
 				int position, long l) {
-			int selectedColor = (Integer) ca.getItem(position);
+			int selectedColor = (Integer) colorAdapter.getItem(position);
 			applyColor(selectedColor, 1);
 		}
 	}
 
 	class BgColorItemListener implements OnItemClickListener {
-		final ColorListAdapter ca;
+		final ColorListAdapter colorAdapter;
 
-		BgColorItemListener(ColorListAdapter ca) {
-			this.ca = ca;
+		BgColorItemListener(ColorListAdapter colorAdapter) {
+			this.colorAdapter = colorAdapter;
 		}
 
 		@Override
@@ -198,7 +198,7 @@ public class TextActivity extends BaseActivity implements
 				int position, long l) {
 			// Switching to a flat color drops any texture bitmap so the background color shows.
 			bgDrawableName = "0";
-			bgColor = (Integer) ca.getItem(position);
+			bgColor = (Integer) colorAdapter.getItem(position);
 			previewImage.setImageBitmap(null);
 			previewImage.setBackgroundColor(bgColor);
 			previewImage.setVisibility(View.VISIBLE);
@@ -295,14 +295,14 @@ public class TextActivity extends BaseActivity implements
 		});
 
 		findViewById(R.id.txt_bg_none).setOnClickListener(this);
-		HorizontalListView hlistview = (HorizontalListView) findViewById(R.id.listview);
-		hlistview.setAdapter(new TextureListAdapter(TextActivity.this,
+		HorizontalListView textureList = (HorizontalListView) findViewById(R.id.listview);
+		textureList.setAdapter(new TextureListAdapter(TextActivity.this,
 				textureResIds));
-		hlistview.setOnItemClickListener(new OnItemClickListener() {
+		textureList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				previewImage.setVisibility(View.VISIBLE);
 				// The bitmap is decoded at the editor's current size, which is only nonzero once
 				// layout has run.
@@ -384,23 +384,23 @@ public class TextActivity extends BaseActivity implements
 					}
 				});
 
-		HorizontalListView hlistview3 = (HorizontalListView) findViewById(R.id.color_listview3);
-		ColorListAdapter ca3 = new ColorListAdapter(
+		HorizontalListView bgColorList = (HorizontalListView) findViewById(R.id.color_listview3);
+		ColorListAdapter bgColorAdapter = new ColorListAdapter(
 				TextActivity.this, colorHexValues);
-		hlistview3.setAdapter(ca3);
-		hlistview3.setOnItemClickListener(new BgColorItemListener(ca3));
+		bgColorList.setAdapter(bgColorAdapter);
+		bgColorList.setOnItemClickListener(new BgColorItemListener(bgColorAdapter));
 
-		HorizontalListView hlistview2 = (HorizontalListView) findViewById(R.id.color_listview2);
-		ColorListAdapter ca2 = new ColorListAdapter(
+		HorizontalListView shadowColorList = (HorizontalListView) findViewById(R.id.color_listview2);
+		ColorListAdapter shadowColorAdapter = new ColorListAdapter(
 				TextActivity.this, colorHexValues);
-		hlistview2.setAdapter(ca2);
-		hlistview2.setOnItemClickListener(new ShadowColorItemListener(ca2));
+		shadowColorList.setAdapter(shadowColorAdapter);
+		shadowColorList.setOnItemClickListener(new ShadowColorItemListener(shadowColorAdapter));
 
-		HorizontalListView hlistview1 = (HorizontalListView) findViewById(R.id.color_listview1);
-		ColorListAdapter ca1 = new ColorListAdapter(
+		HorizontalListView textColorList = (HorizontalListView) findViewById(R.id.color_listview1);
+		ColorListAdapter textColorAdapter = new ColorListAdapter(
 				TextActivity.this, colorHexValues);
-		hlistview1.setAdapter(ca1);
-		hlistview1.setOnItemClickListener(new TextColorItemListener(ca1));
+		textColorList.setAdapter(textColorAdapter);
+		textColorList.setOnItemClickListener(new TextColorItemListener(textColorAdapter));
 
 		backButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
@@ -459,21 +459,21 @@ public class TextActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1,
-					int arg2) {
+			public void onPageScrolled(int position, float positionOffset,
+					int positionOffsetPixels) {
 			}
 
-			// Resets every dot to hollow before filling the one for arg0, so at most one dot is
-			// filled.
+			// Resets every dot to hollow before filling the one for position, so at most one dot
+			// is filled.
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				tabIcon1
 						.setImageResource(R.drawable.ic_holo_circle);
 				tabIcon2
 						.setImageResource(R.drawable.ic_holo_circle);
 				tabIcon3
 						.setImageResource(R.drawable.ic_holo_circle);
-				setTabIcon(arg0);
+				setTabIcon(position);
 			}
 		});
 	}

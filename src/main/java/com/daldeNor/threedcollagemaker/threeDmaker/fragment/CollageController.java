@@ -8,10 +8,10 @@ import com.daldeNor.threedcollagemaker.threeDmaker.touch.ImageTouchListener;
  */
 public interface CollageController {
 
-	public void showLayoutOne();
+	public void showFitLayout();
 	public void applyOverlay(int overlayResId);
 	public void setTouchHandler(ImageTouchListener.TouchCallback callback);
-	public void showLayoutThree();
-	public void showLayoutTwo();
+	public void showNormalLayout();
+	public void showPerspectiveLayout();
 
 }

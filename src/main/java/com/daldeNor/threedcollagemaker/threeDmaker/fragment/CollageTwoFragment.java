@@ -41,7 +41,7 @@ public class CollageTwoFragment extends Fragment implements CollageController {
 
 
     /**
-     * Starts at 1 to match the first LoadBitmapsTask(1) run from onViewCreated, so showLayoutOne
+     * Starts at 1 to match the first LoadBitmapsTask(1) run from onViewCreated, so showFitLayout
      * does nothing before the first switch away.
      */
     private int collageMode = 1;
@@ -60,7 +60,7 @@ public class CollageTwoFragment extends Fragment implements CollageController {
     private LayoutType layoutType;
 
     @Override
-    public void showLayoutOne() {
+    public void showFitLayout() {
         // Nothing to rebuild when already in this mode.
         if (collageMode == 1)
             return;
@@ -73,7 +73,7 @@ public class CollageTwoFragment extends Fragment implements CollageController {
     }
 
     @Override
-    public void showLayoutThree() {
+    public void showNormalLayout() {
         // Runs on the UI thread without a task, so bitmap1 and bitmap2 must already have been
         // decoded by an earlier load. If the frame resource decodes to null, the plain photos are
         // shown.
@@ -93,7 +93,7 @@ public class CollageTwoFragment extends Fragment implements CollageController {
 
 
     @Override
-    public void showLayoutTwo() {
+    public void showPerspectiveLayout() {
         if (collageMode == 2)
             return;
         collageMode = 2;

@@ -52,10 +52,10 @@ public class FontListThreeFragment extends Fragment {
     fontGrid.setAdapter(fontAdapter);
     fontGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+      public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The click position indexes fontNames directly, so this list must stay in the adapter's
         // order.
-        FontPagerAdapter.select(fontNames.get(i));
+        FontPagerAdapter.select(fontNames.get(position));
       }
     });
     return root;

@@ -49,7 +49,7 @@ public class GalleryFragment extends Fragment {
    * HashMap.
    */
   public HashMap<String, List<Uri>> loadFolders(Context context) {
-    HashMap<String, List<Uri>> folder_map = new HashMap<>();
+    HashMap<String, List<Uri>> folderMap = new HashMap<>();
     MimeTypeMap mime = MimeTypeMap.getSingleton();
     String png = mime.getMimeTypeFromExtension("png");
     String jpg = mime.getMimeTypeFromExtension("jpg");
@@ -75,13 +75,13 @@ public class GalleryFragment extends Fragment {
         bucketName = bucketName == null || bucketName.isEmpty() ? ""
             : bucketName.substring(0,1).toUpperCase()+bucketName.substring(1);
         
-        if (folder_map.containsKey(bucketName)) {
-          folder_map.get(bucketName).add(Uri.parse(path));
+        if (folderMap.containsKey(bucketName)) {
+          folderMap.get(bucketName).add(Uri.parse(path));
         }
         else {
           List<Uri> list = new ArrayList<>();
           list.add(Uri.parse(path));
-          folder_map.put(bucketName, list);
+          folderMap.put(bucketName, list);
         }
       }
     }
@@ -90,7 +90,7 @@ public class GalleryFragment extends Fragment {
       cursor.close();
     }
 
-    return folder_map;
+    return folderMap;
   }
 
   /**

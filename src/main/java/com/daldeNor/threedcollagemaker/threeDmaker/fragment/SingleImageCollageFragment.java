@@ -46,7 +46,7 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 	private int pattern;
 	
 	@Override
-	public void showLayoutOne() {
+	public void showFitLayout() {
 		if(mode == 1){
 			//nothing to do. 
 		} else{
@@ -87,7 +87,7 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 	}
 
 	@Override
-	public void showLayoutThree() {
+	public void showNormalLayout() {
 		// Mode 3 needs no generation and uses the last overlay id. If that id decodes to null, the
 		// bare source image is shown.
 		mode = 3;
@@ -105,7 +105,7 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 	}
 
 	@Override
-	public void showLayoutTwo() { 
+	public void showPerspectiveLayout() { 
 		if(mode == 2){
 			//nothing to do. 
 		} else{

@@ -53,7 +53,7 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 	private int overlayResId = 777;
 	
 	@Override
-	public void showLayoutOne() {
+	public void showFitLayout() {
 		if(mode == 1){
 			//nothing to do. 
 		} else{
@@ -102,7 +102,7 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 	}
 
 	@Override
-	public void showLayoutThree() {
+	public void showNormalLayout() {
 		mode = 3;
 		// If the overlay id decodes to null, the plain sources are shown without blending.
 		Bitmap overlay = BitmapFactory.decodeResource(getResources(), overlayResId);
@@ -123,7 +123,7 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 	}
 
 	@Override
-	public void showLayoutTwo() {
+	public void showPerspectiveLayout() {
 		if(mode == 2){
 			//nothing to do. 
 		} else{

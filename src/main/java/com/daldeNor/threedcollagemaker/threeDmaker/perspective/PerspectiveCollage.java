@@ -67,11 +67,11 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
     private static Bitmap[] photoBitmaps;
 
     /**
-     * Warps one photo into the single slot of the given template. With neededChange true the quad
+     * Warps one photo into the single slot of the given template. With fitToCell true the quad
      * is drawn at its screen position inside a bitmapWidth x bitmapHeight output; with false the
      * output is photo-sized and shaped by the slot's edge directions.
      */
-    public static Bitmap warpToTemplate(int drawable, Bitmap bitmap, int bitmapWidth, int bitmapHeight, boolean neededChange) {
+    public static Bitmap warpToTemplate(int drawable, Bitmap bitmap, int bitmapWidth, int bitmapHeight, boolean fitToCell) {
         Bitmap returnBitmap = null;
         // Makes referenceWidth : referenceHeight match MainActivity.aspectRatio taken as width
         // over height. Example: 0.5625 gives 1080 / 0.5625 = 1920; 0.7 gives 1542.857, cut to
@@ -87,7 +87,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (923.0 / referenceWidth)), (float) (MainActivity.screenHeight * (407.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (114.0 / referenceWidth)), (float) (MainActivity.screenHeight * (557.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (705.0 / referenceWidth)), (float) (MainActivity.screenHeight * (795.0 / referenceHeight))};
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_2:
@@ -97,7 +97,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (387.0 / referenceWidth)), (float) (MainActivity.screenHeight * (742.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (762.0 / referenceWidth)), (float) (MainActivity.screenHeight * (670.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_3:
@@ -107,7 +107,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (417.0 / referenceWidth)), (float) (MainActivity.screenHeight * (665.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (871.0 / referenceWidth)), (float) (MainActivity.screenHeight * (602.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             // This slot's top edge rises to the right (y 415 to 139), so perspectiveTransform
@@ -119,7 +119,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (465.0 / referenceWidth)), (float) (MainActivity.screenHeight * (930.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (1048.0 / referenceWidth)), (float) (MainActivity.screenHeight * (515.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_5:
@@ -129,7 +129,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (484.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1009.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (942.0 / referenceWidth)), (float) (MainActivity.screenHeight * (956.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_6:
@@ -139,7 +139,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (523.0 / referenceWidth)), (float) (MainActivity.screenHeight * (861.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (978.0 / referenceWidth)), (float) (MainActivity.screenHeight * (888.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_7:
@@ -149,7 +149,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (477.0 / referenceWidth)), (float) (MainActivity.screenHeight * (599.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (766.0 / referenceWidth)), (float) (MainActivity.screenHeight * (599.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_8:
@@ -159,7 +159,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (259.0 / referenceWidth)), (float) (MainActivity.screenHeight * (598.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (656.0 / referenceWidth)), (float) (MainActivity.screenHeight * (598.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_9:
@@ -169,7 +169,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float)(MainActivity.screenWidth*(129.0/referenceWidth)), (float)(MainActivity.screenHeight*(676.0/referenceHeight)), // bottom-left
                         (float)(MainActivity.screenWidth*(967.0/referenceWidth)), (float)(MainActivity.screenHeight*(849.0/referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_10:
@@ -179,7 +179,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (295.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1048.0 / referenceHeight)), // bottom-left
                         (float) (MainActivity.screenWidth * (705.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1005.0 / referenceHeight))  // bottom-right
                 };
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
 
             case R.drawable.pf_1_11:
@@ -191,7 +191,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                 };
                 // This slot is axis-aligned, so on the perspectiveTransform path the angles are 0
                 // and π/2, no size branch fires and the output keeps the photo's size.
-                returnBitmap = neededChange ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
+                returnBitmap = fitToCell ? warpWithOffset(bitmap, quadCoords, bitmapWidth, bitmapHeight) : perspectiveTransform(bitmap, quadCoords);
                 break;
         }
         // Null when the drawable id matches no case.
@@ -455,7 +455,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
      * sizes are subtracted depends on the template. The result is a new array of three, all null
      * for an unlisted template.
      */
-    public static Bitmap[] warpThreePhotos(int template, Bitmap[] bitmap, int bmpWidth, int bmpHeight, int bmpWidthLeft, int bmpWidthMiddle, int bmpWidthRight, int bmpHeightLeft, int bmpHeightMiddle, int bmpHeightRight, boolean neededChange) {
+    public static Bitmap[] warpThreePhotos(int template, Bitmap[] bitmap, int bmpWidth, int bmpHeight, int bmpWidthLeft, int bmpWidthMiddle, int bmpWidthRight, int bmpHeightLeft, int bmpHeightMiddle, int bmpHeightRight, boolean fitToCell) {
         // Set here as well, since each entry point scales its own coordinates and may be the first
         // one called.
         referenceHeight = (int) (referenceWidth / MainActivity.aspectRatio);
@@ -472,7 +472,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                 };
                 // On the perspectiveTransform path the per-photo sizes and offsets are ignored,
                 // and the output takes the photo's own size.
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -485,7 +485,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (422.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (655.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (656.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (661.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -496,7 +496,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (773.0 / referenceWidth)) - (bmpWidthLeft + bmpWidthMiddle), (float) (MainActivity.screenHeight * (655.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (988.0 / referenceWidth)) - (bmpWidthLeft + bmpWidthMiddle), (float) (MainActivity.screenHeight * (639.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -510,7 +510,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (226.0 / referenceWidth)), (float) (MainActivity.screenHeight * (688.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (410.0 / referenceWidth)), (float) (MainActivity.screenHeight * (507.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -521,7 +521,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (578.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (669.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (735.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (507.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -532,7 +532,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (859.0 / referenceWidth)) - (bmpWidthLeft + bmpWidthMiddle), (float) (MainActivity.screenHeight * (641.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (1000.0 / referenceWidth)) - (bmpWidthLeft + bmpWidthMiddle), (float) (MainActivity.screenHeight * (508.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -547,7 +547,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (370.0 / referenceWidth)), (float) (MainActivity.screenHeight * (160.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (527.0 / referenceWidth)), (float) (MainActivity.screenHeight * (226.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeightLeft);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -558,7 +558,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (499.0 / referenceWidth)), (float) (MainActivity.screenHeight * (515.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (766.0 / referenceWidth)), (float) (MainActivity.screenHeight * (592.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -569,7 +569,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (710.0 / referenceWidth)), (float) (MainActivity.screenHeight * (765.0 / referenceHeight) - (bmpHeightLeft + bmpHeightMiddle)),
                         (float) (MainActivity.screenWidth * (858.0 / referenceWidth)), (float) (MainActivity.screenHeight * (788.0 / referenceHeight) - (bmpHeightLeft + bmpHeightMiddle))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeightRight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -585,7 +585,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (127.0 / referenceWidth)), (float) (MainActivity.screenHeight * (325.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (426.0 / referenceWidth)), (float) (MainActivity.screenHeight * (323.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -596,7 +596,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (456.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (662.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (971.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (660.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -607,7 +607,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (481.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (1014.0 / referenceHeight) - bmpHeightMiddle),
                         (float) (MainActivity.screenWidth * (775.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (1014.0 / referenceHeight) - bmpHeightMiddle)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeightRight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -621,7 +621,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (90.0 / referenceWidth)), (float) (MainActivity.screenHeight * (529.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (231.0 / referenceWidth)), (float) (MainActivity.screenHeight * (533.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -632,7 +632,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (265.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (535.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (391.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (535.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -643,7 +643,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (419.0 / referenceWidth)) - (bmpWidthLeft + bmpWidthMiddle), (float) (MainActivity.screenHeight * (539.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (530.0 / referenceWidth)) - (bmpWidthLeft + bmpWidthMiddle), (float) (MainActivity.screenHeight * (541.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -658,7 +658,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (432.0 / referenceWidth)), (float) (MainActivity.screenHeight * (606.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (576.0 / referenceWidth)), (float) (MainActivity.screenHeight * (612.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeightLeft);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -669,7 +669,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (599.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (616.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (788.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (621.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -680,7 +680,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (774.0 / referenceWidth)), (float) (MainActivity.screenHeight * (989.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (1037.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1070.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeightRight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -695,7 +695,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (536.0 / referenceWidth)), (float) (MainActivity.screenHeight * (368.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (786.0 / referenceWidth)), (float) (MainActivity.screenHeight * (368.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeightLeft);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -706,7 +706,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (190.0 / referenceWidth)), (float) (MainActivity.screenHeight * (605.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (422.0 / referenceWidth)), (float) (MainActivity.screenHeight * (605.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -717,7 +717,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (424.0 / referenceWidth) - bmpWidthMiddle), (float) (MainActivity.screenHeight * (752.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (798.0 / referenceWidth) - bmpWidthMiddle), (float) (MainActivity.screenHeight * (750.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeightRight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -731,7 +731,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (308.0 / referenceWidth)), (float) (MainActivity.screenHeight * (223.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (489.0 / referenceWidth)), (float) (MainActivity.screenHeight * (241.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeightLeft);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -742,7 +742,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (371.0 / referenceWidth)), (float) (MainActivity.screenHeight * (543.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (610.0 / referenceWidth)), (float) (MainActivity.screenHeight * (548.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -753,7 +753,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (282.0 / referenceWidth)), (float) (MainActivity.screenHeight * (776.0 / referenceHeight) - (bmpHeightLeft + bmpHeightMiddle)),
                         (float) (MainActivity.screenWidth * (468.0 / referenceWidth)), (float) (MainActivity.screenHeight * (766.0 / referenceHeight) - (bmpHeightLeft + bmpHeightMiddle))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeightRight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -769,7 +769,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (117.0 / referenceWidth)), (float) (MainActivity.screenHeight * (563.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (257.0 / referenceWidth)), (float) (MainActivity.screenHeight * (552.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeightLeft);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -780,7 +780,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (549.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (752.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (857.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (777.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -791,7 +791,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (366.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1011.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (618.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1058.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeightRight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -806,7 +806,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (458.0 / referenceWidth)), (float) (MainActivity.screenHeight * 526.0 / referenceHeight),
                         (float) (MainActivity.screenWidth * (619.0 / referenceWidth)), (float) (MainActivity.screenHeight * (330.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeightLeft);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -817,7 +817,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (458.0 / referenceWidth)), (float) (MainActivity.screenHeight * (1012.0 / referenceHeight) - bmpHeightLeft),
                         (float) (MainActivity.screenWidth * (625.0 / referenceWidth)), (float) (MainActivity.screenHeight * (748.0 / referenceHeight) - bmpHeightLeft)
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthMiddle, bmpHeightMiddle);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -828,7 +828,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (909.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * ( 773.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (1027.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (522.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[2] = warpWithOffset(bitmap[2], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[2] = perspectiveTransform(bitmap[2], quadCoords);
@@ -842,7 +842,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
      * bmpWidthLeft into the right bitmap's space, and both outputs use bmpHeight. bitmap needs two
      * entries; an unlisted template returns a new array of two nulls.
      */
-    public static Bitmap[] warpTwoPhotos(int template, Bitmap[] bitmap, int bmpWidth, int bmpHeight, int bmpWidthLeft, int bmpWidthRight, boolean neededChange) {
+    public static Bitmap[] warpTwoPhotos(int template, Bitmap[] bitmap, int bmpWidth, int bmpHeight, int bmpWidthLeft, int bmpWidthRight, boolean fitToCell) {
         referenceHeight = (int) (referenceWidth / MainActivity.aspectRatio);
         photoBitmaps = new Bitmap[2];
         switch (template) {
@@ -853,7 +853,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (100.0 / referenceWidth)), (float) (MainActivity.screenHeight * (826.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (410.0 / referenceWidth)), (float) (MainActivity.screenHeight * (856.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -866,7 +866,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (603.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (776.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (741.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (758.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -879,7 +879,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (61.0 / referenceWidth)), (float) (MainActivity.screenHeight * (855.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (355.0 / referenceWidth)), (float) (MainActivity.screenHeight * (790.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -890,7 +890,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (496.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (764.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (660.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (728.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -903,7 +903,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (565.0 / referenceWidth)), (float) (MainActivity.screenHeight * (515.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (715.0 / referenceWidth)), (float) (MainActivity.screenHeight * (514.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -914,7 +914,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (762.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (516.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (989.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (511.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -927,7 +927,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (456.0 / referenceWidth)), (float) (MainActivity.screenHeight * (584.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (720.0 / referenceWidth)), (float) (MainActivity.screenHeight * (602.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -939,7 +939,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (1027.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (1078.0 / referenceHeight))
                 };
 
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -952,7 +952,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (200.0 / referenceWidth)), (float) (MainActivity.screenHeight * (718.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (569.0 / referenceWidth)), (float) (MainActivity.screenHeight * (712.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -963,7 +963,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (621.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (712.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (906.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (707.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -976,7 +976,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (53.0 / referenceWidth)), (float) (MainActivity.screenHeight * (677.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (381.0 / referenceWidth)), (float) (MainActivity.screenHeight * (640.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -987,7 +987,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (631.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (657.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (1028.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (519.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -1000,7 +1000,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (267.0 / referenceWidth)), (float) (MainActivity.screenHeight * (868.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (519.0 / referenceWidth)), (float) (MainActivity.screenHeight * (864.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -1011,7 +1011,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (686.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (862.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (1027.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (859.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -1024,7 +1024,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (170.0 / referenceWidth)), (float) (MainActivity.screenHeight * (782.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (413.0 / referenceWidth)), (float) (MainActivity.screenHeight * (588.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -1035,7 +1035,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (509.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (592.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (809.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (603.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -1048,7 +1048,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (106.0 / referenceWidth)), (float)  (MainActivity.screenHeight * 910 / referenceHeight),
                         (float) (MainActivity.screenWidth * (457.0 / referenceWidth)), (float) (MainActivity.screenHeight * (868.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -1059,7 +1059,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (608.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (866.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (963.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (909.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
@@ -1072,7 +1072,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (482.0 / referenceWidth)), (float) (MainActivity.screenHeight * (657.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (689.0 / referenceWidth)), (float) (MainActivity.screenHeight * (653.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[0] = warpWithOffset(bitmap[0], quadCoords, bmpWidthLeft, bmpHeight);
                 else
                     photoBitmaps[0] = perspectiveTransform(bitmap[0], quadCoords);
@@ -1083,7 +1083,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
                         (float) (MainActivity.screenWidth * (702.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (653.0 / referenceHeight)),
                         (float) (MainActivity.screenWidth * (965.0 / referenceWidth)) - bmpWidthLeft, (float) (MainActivity.screenHeight * (644.0 / referenceHeight))
                 };
-                if (neededChange)
+                if (fitToCell)
                     photoBitmaps[1] = warpWithOffset(bitmap[1], quadCoords, bmpWidthRight, bmpHeight);
                 else
                     photoBitmaps[1] = perspectiveTransform(bitmap[1], quadCoords);
