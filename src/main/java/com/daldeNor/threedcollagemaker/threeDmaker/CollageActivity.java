@@ -85,7 +85,6 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
      * gives 100 px, and the result is truncated to int.
      */
     public static int dpToPx(Context context, int dp) {
-        context.getResources();
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
@@ -109,7 +108,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                         // TextStickerView. onActivityResult writes the result back to whatever
                         // child is last at that time, so the child order must not change while
                         // TextActivity is open.
-                        TextStickerView view = (TextStickerView) stickerContainer.getChildAt((stickerContainer.getChildCount() - 1));
+                        TextStickerView view = (TextStickerView) stickerContainer.getChildAt(stickerContainer.getChildCount() - 1);
                         TextInfo info = view.getTextInfo();
                         Intent intent = new Intent(CollageActivity.this, TextActivity.class);
                         Bundle bundle = new Bundle();
@@ -150,8 +149,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.btn_smiley).setBackgroundResource(R.drawable.ic_sticker);
 
 
-        Typeface font;
-        font = Typeface.createFromAsset(this.getAssets(), "picowa.ttf");
+        Typeface font = Typeface.createFromAsset(getAssets(), "picowa.ttf");
 
         // set font
         ((TextView) findViewById(R.id.text)).setTypeface(font);
@@ -187,16 +185,16 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             public void run() {
                 // This runs after the first layout pass, so the width is known. Setting the height
                 // to the width makes the frame square, e.g. 1080 px wide becomes 1080 x 1080.
-                frameWidth = CollageActivity.this.mainFrame.getWidth();
+                frameWidth = mainFrame.getWidth();
 
                 frameSize = frameWidth;
-                ViewGroup.LayoutParams params = CollageActivity.this.mainFrame.getLayoutParams();
-                params.height = CollageActivity.frameSize;
-                CollageActivity.this.mainFrame.setLayoutParams(params);
+                ViewGroup.LayoutParams params = mainFrame.getLayoutParams();
+                params.height = frameSize;
+                mainFrame.setLayoutParams(params);
                 // frameAdapter is created in setupFrameList, which onCreate calls after initViews
                 // but before this posted runnable runs. The default is the first frame's resource
                 // id when the intent has no "selectedFrame".
-                selectFrame(getIntent().getIntExtra("selectedFrame", (int) CollageActivity.this.frameAdapter.getItemId(0)));
+                selectFrame(getIntent().getIntExtra("selectedFrame", (int) frameAdapter.getItemId(0)));
 
                 // The tutorial starts only after selectFrame, because its steps call into
                 // frameFragment and read frameWidth.
@@ -239,8 +237,8 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         StickerInfo info = new StickerInfo();
         // Subtracting half of the 100 dp size centres the sticker in the container. On a 1000 px
         // container at density 2.0, x = 500 - 100 = 400.
-        info.setX((float) (stickerContainer.getWidth() / 2 - dpToPx(this, 50)));
-        info.setY((float) (stickerContainer.getHeight() / 2 - dpToPx(this, 50)));
+        info.setX(stickerContainer.getWidth() / 2 - dpToPx(this, 50));
+        info.setY(stickerContainer.getHeight() / 2 - dpToPx(this, 50));
         info.setWidth(dpToPx(this, 100));
         info.setHeight(dpToPx(this, 100));
         info.setRotation(0.0F);
@@ -310,15 +308,15 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void openTextEditor() {
-        Intent intent = new Intent(CollageActivity.this, TextActivity.class);
+        Intent intent = new Intent(this, TextActivity.class);
 
         Bundle bundle = new Bundle();
         // A 200 dp box is centred the same way, starting with white text, a black shadow and no
         // text.
-        bundle.putInt("X", (stickerContainer.getWidth() / 2) - dpToPx(CollageActivity.this, 100));
-        bundle.putInt("Y", (stickerContainer.getHeight() / 2) - dpToPx(CollageActivity.this, 100));
-        bundle.putInt("wi", dpToPx(CollageActivity.this, 200));
-        bundle.putInt("he", dpToPx(CollageActivity.this, 200));
+        bundle.putInt("X", (stickerContainer.getWidth() / 2) - dpToPx(this, 100));
+        bundle.putInt("Y", (stickerContainer.getHeight() / 2) - dpToPx(this, 100));
+        bundle.putInt("wi", dpToPx(this, 200));
+        bundle.putInt("he", dpToPx(this, 200));
         bundle.putString("text", "");
         bundle.putString("fontName", "");
         bundle.putInt("tColor", Color.WHITE);
@@ -341,7 +339,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         // Nothing to share when the image could not be written; saveBitmap has said so.
         if (uri == null)
             return;
-        Intent intent = new Intent(CollageActivity.this, ShareImageActivity.class);
+        Intent intent = new Intent(this, ShareImageActivity.class);
         intent.putExtra("uri", uri);
 
         startActivityForResult(intent, 977);
@@ -411,15 +409,9 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
      * The argument is not used. The background of all three tab layouts ends up cleared to 0.
      */
     public void clearTabBackgrounds(int tabId) {
-        int i2 = 0;
-        while (true) {
-            View[] viewArr = this.tabLayouts;
-            if (i2 >= viewArr.length) {
-                return;
-            }
-            viewArr[i2].setBackgroundResource(R.drawable.ic_frame_active);
-            this.tabLayouts[i2].setBackgroundResource(0);
-            i2++;
+        for (int i = 0; i < tabLayouts.length; i++) {
+            tabLayouts[i].setBackgroundResource(R.drawable.ic_frame_active);
+            tabLayouts[i].setBackgroundResource(0);
         }
     }
 
@@ -442,7 +434,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onItemClick(int i, int imgRes) {
                 // Frame changes are blocked while the tutorial runs.
-                if (needTutorial == false) {
+                if (!needTutorial) {
                     if (selectedFrame != imgRes) {
                         selectFrame(imgRes);
                     }
@@ -475,17 +467,17 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
         if(resultCode == RESULT_OK) {
             if(requestCode == 977) {
                 setResult(RESULT_OK);
-                CollageActivity.this.finish();
+                finish();
             }
             if (requestCode == textRequestCode) {
                 Bundle extras = data.getExtras();
                 TextInfo info = new TextInfo();
                 // Each value falls back to a default when TextActivity leaves that key out of the
                 // result.
-                info.setX((float) extras.getInt("X", 0));
-                info.setY((float) extras.getInt("Y", 0));
-                info.setWidth(extras.getInt("wi", dpToPx(CollageActivity.this, 200)));
-                info.setHeight(extras.getInt("he", dpToPx(CollageActivity.this, 200)));
+                info.setX(extras.getInt("X", 0));
+                info.setY(extras.getInt("Y", 0));
+                info.setWidth(extras.getInt("wi", dpToPx(this, 200)));
+                info.setHeight(extras.getInt("he", dpToPx(this, 200)));
                 info.setText(extras.getString("text", ""));
                 info.setFontName(extras.getString("fontName", ""));
                 info.setTextColor(extras.getInt("tColor", Color.parseColor("#4149b6")));
@@ -500,16 +492,16 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
                 // editingText decides whether the result updates the last child or adds a new text
                 // view. It is set only by the double tap handler.
                 if (editingText) {
-                    TextStickerView newTextView = (TextStickerView) stickerContainer.getChildAt((stickerContainer.getChildCount() - 1));
+                    TextStickerView newTextView = (TextStickerView) stickerContainer.getChildAt(stickerContainer.getChildCount() - 1);
                     newTextView.setTextInfo(info);
                     editingText = false;
                 } else {
-                    TextStickerView newTextView = new TextStickerView(CollageActivity.this);
+                    TextStickerView newTextView = new TextStickerView(this);
                     stickerContainer.addView(newTextView);
                     newTextView.setTextInfo(info);
                     // Only text views get the gesture detector, so a double tap reopens the editor
                     // for text but does nothing on image stickers.
-                    newTextView.setOnTouchListener(new ImageTouchListener().enableTransform(true).setTouchCallback(CollageActivity.this).setGestureDetector(gestureDetector));
+                    newTextView.setOnTouchListener(new ImageTouchListener().enableTransform(true).setTouchCallback(this).setGestureDetector(gestureDetector));
                 }
 
             }
@@ -633,7 +625,7 @@ public class CollageActivity extends BaseActivity implements View.OnClickListene
     public void hideBorders() {
         int chCount = this.stickerContainer.getChildCount();
         for (int i = 0; i < chCount; i++) {
-            View child = this.stickerContainer.getChildAt( i);
+            View child = this.stickerContainer.getChildAt(i);
             if (child instanceof TextStickerView) {
                 ((TextStickerView) child).setBorderVisibility(false);
             }

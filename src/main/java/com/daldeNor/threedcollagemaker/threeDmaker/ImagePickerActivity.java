@@ -41,7 +41,7 @@ public class ImagePickerActivity extends BaseActivity {
     private void initRecyclerView() {
 
         LinearLayoutManager horizontalLayoutManager
-                = new LinearLayoutManager(ImagePickerActivity.this);
+                = new LinearLayoutManager(this);
         horizontalLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(horizontalLayoutManager);
 
@@ -153,7 +153,7 @@ public class ImagePickerActivity extends BaseActivity {
         maxCount = getIntent().getExtras().getInt("max");
 
         TextView textView = (TextView) findViewById(R.id.text);
-        textView.setTypeface(Typeface.createFromAsset(getAssets(), "picowa.ttf"));
+        textView.setTypeface(typeface);
 
 
         // Must be created before updateCountText and initRecyclerView, because both read it. A

@@ -35,8 +35,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
             case R.id.btn_start:
 
                 AdHelper.showAd(getApplicationContext());
@@ -100,7 +99,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         screenHeight = size.y;
         // The division is done in float so it is not truncated to 0. For example, 1080x1920 gives
         // 0.5625.
-        aspectRatio = (float) screenWidth / (float) screenHeight;
+        aspectRatio = (float) screenWidth / screenHeight;
     }
 
     @Override

@@ -42,9 +42,9 @@ public class SelectGridActivity extends BaseActivity implements AdapterView.OnIt
         gridTwo = (GridView) findViewById(R.id.grid_two);
         gridThree = (GridView) findViewById(R.id.grid_three);
 
-        gridOne.setOnItemClickListener(SelectGridActivity.this);
-        gridTwo.setOnItemClickListener(SelectGridActivity.this);
-        gridThree.setOnItemClickListener(SelectGridActivity.this);
+        gridOne.setOnItemClickListener(this);
+        gridTwo.setOnItemClickListener(this);
+        gridThree.setOnItemClickListener(this);
 
         findViewById(R.id.icon_toolbar).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,9 +57,9 @@ public class SelectGridActivity extends BaseActivity implements AdapterView.OnIt
 
     public void initAdapters() {
 
-        gridOneAdapter = new FrameGridAdapter(SelectGridActivity.this, FrameIds.gridOneImages, FrameIds.gridOneIds);
-        gridTwoAdapter = new FrameGridAdapter(SelectGridActivity.this, FrameIds.gridTwoImages, FrameIds.gridTwoIds);
-        gridThreeAdapter = new FrameGridAdapter(SelectGridActivity.this, FrameIds.gridThreeImages, FrameIds.gridThreeIds);
+        gridOneAdapter = new FrameGridAdapter(this, FrameIds.gridOneImages, FrameIds.gridOneIds);
+        gridTwoAdapter = new FrameGridAdapter(this, FrameIds.gridTwoImages, FrameIds.gridTwoIds);
+        gridThreeAdapter = new FrameGridAdapter(this, FrameIds.gridThreeImages, FrameIds.gridThreeIds);
 
         gridOne.setAdapter(gridOneAdapter);
         gridTwo.setAdapter(gridTwoAdapter);
@@ -76,7 +76,7 @@ public class SelectGridActivity extends BaseActivity implements AdapterView.OnIt
             // the chosen frame.
             if (requestCode == 933) {
 
-                Intent intent = new Intent(SelectGridActivity.this, CollageActivity.class);
+                Intent intent = new Intent(this, CollageActivity.class);
                 intent.putExtra("selectedFrame", selectedFrame);
                 startActivityForResult(intent, 944);
 
@@ -122,7 +122,7 @@ public class SelectGridActivity extends BaseActivity implements AdapterView.OnIt
         // The adapter's long item id is narrowed to int.
         selectedFrame= (int) clickedAdapter.getItemId(position);
 
-        Intent intent = new Intent(SelectGridActivity.this,ImagePickerActivity.class);
+        Intent intent = new Intent(this,ImagePickerActivity.class);
 
         // The grid sets the photo count: grid one gives 1, grid two gives 2, grid three gives 3.
         // An unmatched parent leaves out "max", and the picker then reads 0.

@@ -1,6 +1,5 @@
 package com.daldeNor.threedcollagemaker.threeDmaker;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -50,7 +49,7 @@ public class TextActivity extends BaseActivity implements
 	
 	private ImageButton backButton, okButton;
 	private ImageView keyboardIcon, previewImage,
-	tabIcon1, tabIcon2, tabIcon3;;
+	tabIcon1, tabIcon2, tabIcon3;
 	private AutoFitEditText textEditor;
 	private RelativeLayout toolsPanel, keyboardOptionLayout,
 			fontOptionLayout, bgOptionLayout, colorOptionLayout,
@@ -296,7 +295,7 @@ public class TextActivity extends BaseActivity implements
 
 		findViewById(R.id.txt_bg_none).setOnClickListener(this);
 		HorizontalListView textureList = (HorizontalListView) findViewById(R.id.listview);
-		textureList.setAdapter(new TextureListAdapter(TextActivity.this,
+		textureList.setAdapter(new TextureListAdapter(this,
 				textureResIds));
 		textureList.setOnItemClickListener(new OnItemClickListener() {
 
@@ -306,12 +305,12 @@ public class TextActivity extends BaseActivity implements
 				previewImage.setVisibility(View.VISIBLE);
 				// The bitmap is decoded at the editor's current size, which is only nonzero once
 				// layout has run.
-				String textureName = "btxt" + String.valueOf(position);
+				String textureName = "btxt" + position;
 				int textureResId = getResources().getIdentifier(
 						textureName, "drawable", getPackageName());
 				bgDrawableName = textureName;
 				bgColor = 0;
-				previewImage.setImageBitmap(BitmapDecoder.decodeResource(TextActivity.this,  textureResId, textEditor.getWidth(), textEditor.getHeight()));
+				previewImage.setImageBitmap(BitmapDecoder.decodeResource(TextActivity.this, textureResId, textEditor.getWidth(), textEditor.getHeight()));
 			}
 		});
 
@@ -386,19 +385,19 @@ public class TextActivity extends BaseActivity implements
 
 		HorizontalListView bgColorList = (HorizontalListView) findViewById(R.id.color_listview3);
 		ColorListAdapter bgColorAdapter = new ColorListAdapter(
-				TextActivity.this, colorHexValues);
+				this, colorHexValues);
 		bgColorList.setAdapter(bgColorAdapter);
 		bgColorList.setOnItemClickListener(new BgColorItemListener(bgColorAdapter));
 
 		HorizontalListView shadowColorList = (HorizontalListView) findViewById(R.id.color_listview2);
 		ColorListAdapter shadowColorAdapter = new ColorListAdapter(
-				TextActivity.this, colorHexValues);
+				this, colorHexValues);
 		shadowColorList.setAdapter(shadowColorAdapter);
 		shadowColorList.setOnItemClickListener(new ShadowColorItemListener(shadowColorAdapter));
 
 		HorizontalListView textColorList = (HorizontalListView) findViewById(R.id.color_listview1);
 		ColorListAdapter textColorAdapter = new ColorListAdapter(
-				TextActivity.this, colorHexValues);
+				this, colorHexValues);
 		textColorList.setAdapter(textColorAdapter);
 		textColorList.setOnItemClickListener(new TextColorItemListener(textColorAdapter));
 
@@ -418,9 +417,7 @@ public class TextActivity extends BaseActivity implements
 		shadowSeekBar.setProgress(5);
 		
 		
-		InputMethodManager imm = (InputMethodManager) getSystemService(
-			    Context.INPUT_METHOD_SERVICE);
-		imm.showSoftInput(textEditor, 0);
+		inputManager.showSoftInput(textEditor, 0);
 	}
 
 	private void initViewPager() {
@@ -510,7 +507,7 @@ public class TextActivity extends BaseActivity implements
 				int drawableId = getResources().getIdentifier(
 						bgDrawableName, "drawable", getPackageName());
 				previewImage.setImageBitmap(BitmapDecoder.decodeResource(
-						TextActivity.this, drawableId, textEditor.getWidth(), textEditor.getHeight()));
+						this, drawableId, textEditor.getWidth(), textEditor.getHeight()));
 				previewImage.setVisibility(View.VISIBLE);
 				previewImage.postInvalidate();
 				previewImage.requestLayout();
@@ -652,7 +649,7 @@ public class TextActivity extends BaseActivity implements
 					setResult(RESULT_OK, intent);
 					finish();
 				} else {
-					Toast.makeText(TextActivity.this,
+					Toast.makeText(this,
 							getResources().getString(R.string.warn_text),
 							Toast.LENGTH_LONG).show();
 				}

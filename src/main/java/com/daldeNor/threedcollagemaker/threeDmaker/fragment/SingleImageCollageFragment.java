@@ -213,9 +213,7 @@ public class SingleImageCollageFragment extends Fragment implements CollageContr
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
-		View view ;
-		view = inflater.inflate(R.layout.fragment_collage_one, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_collage_one, container, false);
 	}
 
 	@Override

@@ -234,7 +234,7 @@ public class ThreeImageCollageFragment extends Fragment implements CollageContro
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view ;
+		View view;
 		// Any layout not listed falls back to the last resource. This includes null, when
 		// setLayout was never called.
 		if(layout == LayoutType.H324){

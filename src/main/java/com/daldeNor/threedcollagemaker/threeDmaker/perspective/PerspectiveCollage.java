@@ -208,7 +208,7 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
         Bitmap bitmap = Bitmap.createBitmap(widthSize, heightSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawBitmap(originalBitmap, null, new RectF(0, 0, widthSize, heightSize), null);
-        return  BitmapBlender.blend(bitmap);
+        return BitmapBlender.blend(bitmap);
     }
 
     /**
@@ -437,15 +437,13 @@ import com.daldeNor.threedcollagemaker.threeDmaker.MainActivity;
         // drawBitmapMesh reads vertices row by row from top to bottom, left to right within a row:
         // top edge, quarter row, middle row, three-quarter row, bottom edge. Reordering entries
         // maps source cells to the wrong places.
-        float[] mesh = new float[]{
+        return new float[]{
                 x1, y1, x6, y6, x5, y5, x7, y7, x2, y2,
                 x9, y9, x20, y20, x22, y22, x24, y24, x12, y12,
                 x8, y8, x18, y18, x17, y17, x19, y19, x11, y11,
                 x10, y10, x21, y21, x23, y23, x25, y25, x13, y13,
                 x3, y3, x15, y15, x14, y14, x16, y16, x4, y4
         };
-
-        return mesh;
     }
 
     /**
